@@ -219,10 +219,10 @@ public class ControlCenter {
                     doinital(context, myxAppid, myxAppKey);
                     hasDoinital = true;
                 }
-                initmHandler.sendEmptyMessageDelayed(1, 1500);
             }
         });
         miitHelper.getDeviceIds(context);
+        initmHandler.sendEmptyMessageDelayed(1, 1500);
     }
 
     public void doinital(Context context, String myxAppid, String myxAppKey) {

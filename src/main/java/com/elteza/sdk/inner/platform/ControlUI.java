@@ -40,6 +40,7 @@ import com.elteza.sdk.inner.ui.web.PayDialog;
 import com.elteza.sdk.inner.ui.web.UserAgreementDialog;
 import com.elteza.sdk.inner.ui.web.WebDialog;
 import com.elteza.sdk.inner.utils.CommonFunctionUtils;
+import com.elteza.sdk.inner.utils.Constants;
 import com.elteza.sdk.inner.utils.MD5;
 import com.elteza.sdk.inner.utils.NavigationBarUtil;
 import com.elteza.sdk.inner.utils.SPUtil;
@@ -379,6 +380,7 @@ public class ControlUI {
     private String errorMsg;
 
     public void startInitThread(Context context, String appid, String appkey) {
+        startTime = System.currentTimeMillis();
         // The channel comes from HumeSDK first. Only an empty result falls back to the
         // "u8channel_" logic channel.
         baseInfo.gChannnel = HumeSDK.getChannel(context);
@@ -512,7 +514,7 @@ public class ControlUI {
                 try {
                     OkHttpClient client = new OkHttpClient();
                     RequestBody formBody = new FormBody.Builder().add("service", "sdk.game.initsdk").add("appid", APPID).add("data", jsonObject.toString()).add("sign", sign).build();
-                    Request request = new Request.Builder().url("https://sdk.example").post(formBody).build();
+                    Request request = new Request.Builder().url(Constants.getServerUrl()).post(formBody).build();
                     Response response = client.newCall(request).execute();
                     // body().string() can be read only once. A network error, a non-JSON body, or
                     // a missing state, data or code ends in the catch below with activeLv "#3…".

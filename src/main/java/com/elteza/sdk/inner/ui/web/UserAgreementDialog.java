@@ -49,13 +49,13 @@ public class UserAgreementDialog extends BaseDialog implements View.OnClickListe
 
 	protected WebView mWebView;
 
-	private final String HTTP_FLOAT_DIALOG = "http://mp.portal.example/sdk_turn_url.php?type=";
+	protected final String HTTP_FLOAT_DIALOG = "http://mp.portal.example/sdk_turn_url.php?type=";
 
-	private LinearLayout im_close;
+	protected LinearLayout im_close;
 
-	private String mService, mTitle;
+	protected String mService, mTitle;
 	private LinearLayout im_back;
-	private BaseInfo baseInfo;
+	protected BaseInfo baseInfo;
 
 	public UserAgreementDialog(Context mContext, ControlUI.WEB_TYPE type) {
 		super(TYPE.FLOAT_WEB, mContext);

@@ -1,0 +1,79 @@
+package com.elteza.sdk.inner.base;
+
+/**
+ * What the game gets from onLoginResult, plus the account's real-name state.
+ */
+public class LoginResult {
+    private String username;
+    private String uid;
+    private String sid;
+    private boolean is_smrz;
+    private boolean clickX;
+    private String trueNameSwitch = "0";
+    private boolean trueName;
+    private boolean adult;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public void setSid(String sid) {
+        this.sid = sid;
+    }
+
+    public boolean isIs_smrz() {
+        return is_smrz;
+    }
+
+    public void setIs_smrz(boolean is_smrz) {
+        this.is_smrz = is_smrz;
+    }
+
+    public boolean isClickX() {
+        return clickX;
+    }
+
+    public void setClickX(boolean clickX) {
+        this.clickX = clickX;
+    }
+
+    public String isTrueNameSwitch() {
+        return trueNameSwitch;
+    }
+
+    public void setTrueNameSwitch(String trueNameSwitch) {
+        this.trueNameSwitch = trueNameSwitch;
+    }
+
+    public boolean isTrueName() {
+        return trueName;
+    }
+
+    public void setTrueName(boolean trueName) {
+        this.trueName = trueName;
+    }
+
+    public boolean isAdult() {
+        return adult;
+    }
+
+    public void setAdult(boolean adult) {
+        this.adult = adult;
+    }
+}

@@ -1,0 +1,20 @@
+package com.elteza.sdk.inner.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SPUtil {
+    private final SharedPreferences sp;
+
+    public SPUtil(Context context, String name) {
+        sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public String getString(String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Bytedance AppLog SDK (not served by any registry we reach): records and logs what it is given.
+package com.bytedance.applog;
+
+public class InitConfig {
+    public final String appId, channel;
+    public int uriConfig;
+    public ILogger logger;
+    public boolean enablePlay, autoStart;
+
+    public InitConfig(String appId, String channel) {
+        this.appId = appId;
+        this.channel = channel;
+    }
+
+    public void setUriConfig(int uriConfig) { this.uriConfig = uriConfig; }
+
+    public void setLogger(ILogger logger) { this.logger = logger; }
+
+    public void setEnablePlay(boolean enablePlay) { this.enablePlay = enablePlay; }
+
+    public void setAutoStart(boolean autoStart) { this.autoStart = autoStart; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Bytedance Hume SDK (not served by any registry we reach): records and logs what it is given.
+package com.bytedance.hume.readapk;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class HumeSDK {
+    public static final AtomicInteger channelCalls = new AtomicInteger();
+
+    public static String getChannel(Context context) {
+        channelCalls.incrementAndGet();
+        Log.d("HumeSDK", "getChannel: none in this build");
+        return "";
+    }
+
+    public static String getVersion() { return "stand-in"; }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Kuaishou Turbo SDK (not served by any registry we reach): records and logs what it is given.
+package com.kwai.monitor.log;
+
+import android.content.Context;
+
+public class TurboConfig {
+    public Context context;
+    public String appId, appName;
+    public boolean enableDebug;
+
+    public static class TurboConfigBuilder {
+        private final TurboConfig c = new TurboConfig();
+
+        public static TurboConfigBuilder create(Context context) {
+            TurboConfigBuilder b = new TurboConfigBuilder();
+            b.c.context = context;
+            return b;
+        }
+
+        public TurboConfigBuilder setAppId(String v) { c.appId = v; return this; }
+
+        public TurboConfigBuilder setAppName(String v) { c.appName = v; return this; }
+
+        public TurboConfigBuilder setEnableDebug(boolean v) { c.enableDebug = v; return this; }
+
+        public TurboConfig build() { return c; }
+    }
+}
