@@ -1,4 +1,4 @@
-// Stand-in for MSA (OAID) SDK (not served by any registry we reach): records and logs what it is given.
+// Stand-in for MSA (OAID) SDK (no registry serves it): records and logs what it is given.
 package com.bun.supplier;
 
 public interface IdSupplier {

@@ -1,4 +1,4 @@
-// Stand-in for Bytedance AppLog SDK (not served by any registry we reach): records and logs what it is given.
+// Stand-in for Bytedance AppLog SDK (no registry serves it): records and logs what it is given.
 package com.bytedance.applog;
 
 public class InitConfig {

@@ -1,4 +1,4 @@
-// Stand-in for Alibaba Gism SDK (not served by any registry we reach): records and logs what it is given.
+// Stand-in for Alibaba Gism SDK (no registry serves it): records and logs what it is given.
 package com.gism.sdk;
 
 import android.util.Log;

@@ -102,6 +102,19 @@ public abstract class SdkTestBase {
         return game;
     }
 
+    /** Logs in through the login screen, with an account made on the server unless it has one. */
+    protected void loggedIn(String name) {
+        if (!server.accounts.containsKey(name)) {
+            server.addAccount(name, "pw", null);
+        }
+        startInitedGame();
+        Dialog login = waitForDialog("账号登录");
+        type(login, "账号", name);
+        type(login, "密码", "pw");
+        click(login, "登录");
+        waitFor("login", () -> ControlCenter.getInstance().isLogin());
+    }
+
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {

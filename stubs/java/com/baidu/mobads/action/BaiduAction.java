@@ -1,4 +1,4 @@
-// Stand-in for Baidu Action SDK (not served by any registry we reach): records and logs what it is given.
+// Stand-in for Baidu Action SDK (no registry serves it): records and logs what it is given.
 package com.baidu.mobads.action;
 
 import android.content.Context;

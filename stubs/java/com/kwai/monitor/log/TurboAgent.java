@@ -1,4 +1,4 @@
-// Stand-in for Kuaishou Turbo SDK (not served by any registry we reach): records and logs what it is given.
+// Stand-in for Kuaishou Turbo SDK (no registry serves it): records and logs what it is given.
 package com.kwai.monitor.log;
 
 import android.app.Activity;

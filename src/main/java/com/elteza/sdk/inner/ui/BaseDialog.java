@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elteza.sdk.inner.platform.ControlCenter;
+
 /**
  * The SDK's screens: dialogs over the game, built in code. FLOAT_WEB fills the screen, the others
  * are a centred form.
@@ -112,6 +114,19 @@ public class BaseDialog extends Dialog {
         button.setOnClickListener(listener);
         form.addView(button);
         return button;
+    }
+
+    /** The phone and SMS code fields, with the button that has the server send a code. */
+    protected EditText[] addPhoneCode(LinearLayout form) {
+        final EditText phone = addEdit(form, "手机号", false);
+        EditText code = addEdit(form, "验证码", false);
+        addButton(form, "获取验证码", v -> {
+            if (!isEmpty(phone)) {
+                ControlCenter.getInstance().getmLoginService().sendCode(text(phone),
+                        rs -> toast(rs.isOk() ? "验证码已发送" : rs.getMsg()));
+            }
+        });
+        return new EditText[]{phone, code};
     }
 
     /** True, with a toast, when one of the fields is empty. */

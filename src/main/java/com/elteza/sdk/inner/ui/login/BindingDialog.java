@@ -21,15 +21,11 @@ public class BindingDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout form = createForm("绑定手机");
-        EditText phone = addEdit(form, "手机号", false);
-        EditText code = addEdit(form, "验证码", false);
+        EditText[] phoneCode = addPhoneCode(form);
+        EditText phone = phoneCode[0];
+        EditText code = phoneCode[1];
         LoginService service = ControlCenter.getInstance().getmLoginService();
         ControlUI ui = ControlUI.getInstance();
-        addButton(form, "获取验证码", v -> {
-            if (!isEmpty(phone)) {
-                service.sendCode(text(phone), rs -> toast(rs.isOk() ? "验证码已发送" : rs.getMsg()));
-            }
-        });
         addButton(form, "绑定", v -> {
             if (!isEmpty(phone, code)) {
                 service.bindPhone(text(phone), text(code), rs -> {

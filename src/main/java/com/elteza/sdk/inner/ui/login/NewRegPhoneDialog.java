@@ -21,15 +21,11 @@ public class NewRegPhoneDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout form = createForm("手机注册");
-        EditText phone = addEdit(form, "手机号", false);
-        EditText code = addEdit(form, "验证码", false);
+        EditText[] phoneCode = addPhoneCode(form);
+        EditText phone = phoneCode[0];
+        EditText code = phoneCode[1];
         EditText pwd = addEdit(form, "密码", true);
         LoginService service = ControlCenter.getInstance().getmLoginService();
-        addButton(form, "获取验证码", v -> {
-            if (!isEmpty(phone)) {
-                service.sendCode(text(phone), rs -> toast(rs.isOk() ? "验证码已发送" : rs.getMsg()));
-            }
-        });
         addButton(form, "注册", v -> {
             if (!isEmpty(phone, code, pwd)) {
                 String p = text(pwd);
