@@ -2,7 +2,6 @@ package com.elteza.sdk.inner.ui.floatmenu;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.View;
@@ -40,19 +39,9 @@ public class FloatMenuManager {
         ImageView view = new ImageView(activity);
         view.setImageBitmap(uiState.getBitmap("float_menu"));
         int size = (int) (48 * activity.getResources().getDisplayMetrics().density);
-        view.setAdjustViewBounds(true);
-        view.setMinimumWidth(size);
-        view.setMinimumHeight(size);
-        view.setMaxWidth(size);
-        view.setMaxHeight(size);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showMenu(activity);
-            }
-        });
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                LayoutParams.TYPE_APPLICATION, LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        view.setOnClickListener(v -> showMenu(activity));
+        LayoutParams lp = new LayoutParams(size, size, LayoutParams.TYPE_APPLICATION, LayoutParams.FLAG_NOT_FOCUSABLE,
+                PixelFormat.TRANSLUCENT);
         lp.gravity = Gravity.LEFT | Gravity.TOP;
         try {
             activity.getWindowManager().addView(view, lp);
@@ -63,14 +52,11 @@ public class FloatMenuManager {
     }
 
     private void showMenu(Activity activity) {
-        new AlertDialog.Builder(activity).setTitle("菜单").setItems(ITEMS, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (which < PAGES.length) {
-                    ControlUI.getInstance().startUI(PAGES[which]);
-                } else {
-                    MYXChannelSDK.getInstance().wdLogout();
-                }
+        new AlertDialog.Builder(activity).setTitle("菜单").setItems(ITEMS, (dialog, which) -> {
+            if (which < PAGES.length) {
+                ControlUI.getInstance().startUI(PAGES[which]);
+            } else {
+                MYXChannelSDK.getInstance().wdLogout();
             }
         }).show();
     }

@@ -1,37 +1,11 @@
 package com.elteza.sdk.inner.ui.loading;
 
 import android.content.Context;
-import android.os.Bundle;
 
-import com.elteza.sdk.inner.platform.ControlCenter;
-import com.elteza.sdk.inner.platform.ControlUI;
-import com.elteza.sdk.inner.ui.BaseDialog;
-
-/** Registers the given account while showing a wait screen. */
-public class LoadingRegDialog extends BaseDialog {
-
-    private final String name;
-    private final String pwd;
+/** Registers the given account while showing a wait screen, then logs in with it. */
+public class LoadingRegDialog extends LoadingLoginDialog {
 
     public LoadingRegDialog(Context context, String name, String pwd) {
-        super(TYPE.LOGIN, context);
-        this.name = name;
-        this.pwd = pwd;
-        setCancelable(false);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        createForm("正在注册...");
-        ControlCenter.getInstance().getmLoginService().register(name, pwd, rs -> {
-            if (rs.isOk()) {
-                ControlCenter.getInstance().getmLoginService().loginSuccess(rs.data, pwd);
-            } else {
-                toast(rs.getMsg());
-                ControlCenter.getInstance().onResult(-2, rs.getMsg());
-                ControlUI.getInstance().startUI(mContext, ControlUI.LOGIN_TYPE.REG);
-            }
-        });
+        super(context, name, pwd, true);
     }
 }

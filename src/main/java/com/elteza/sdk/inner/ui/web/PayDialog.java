@@ -67,12 +67,7 @@ public class PayDialog extends WebDialog {
     public class PayBridge {
         @JavascriptInterface
         public void payResult(final int code) {
-            ControlCenter.getInstance().runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    ControlUI.getInstance().exitPay(code);
-                }
-            });
+            ControlCenter.getInstance().runOnMainThread(() -> ControlUI.getInstance().exitPay(code));
         }
     }
 }

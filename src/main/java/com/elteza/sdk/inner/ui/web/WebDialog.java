@@ -14,32 +14,15 @@ public class WebDialog extends UserAgreementDialog {
     public WebDialog(Context context, ControlUI.WEB_TYPE type) {
         super(context, type);
         switch (type) {
-            case USER:
-                page("个人中心", "user");
-                break;
-            case SERVICE:
-                page("客服中心", "service");
-                break;
-            case GAME:
-                page("游戏中心", "game");
-                break;
-            case GIFT:
-                page("礼包中心", "gift");
-                break;
-            case STRATEGY:
-                page("游戏攻略", "strategy");
-                break;
-            case NEWS:
-                page("最新资讯", "news");
-                break;
-            case ID_VERIFICATION:
-                page("实名认证", "idVerification");
-                break;
-            case PAY:
-                page("充值中心", "pay");
-                break;
-            default:
-                break;
+            case USER: page("个人中心", "user"); break;
+            case SERVICE: page("客服中心", "service"); break;
+            case GAME: page("游戏中心", "game"); break;
+            case GIFT: page("礼包中心", "gift"); break;
+            case STRATEGY: page("游戏攻略", "strategy"); break;
+            case NEWS: page("最新资讯", "news"); break;
+            case ID_VERIFICATION: page("实名认证", "idVerification"); break;
+            case PAY: page("充值中心", "pay"); break;
+            default: break;
         }
     }
 
@@ -64,11 +47,6 @@ public class WebDialog extends UserAgreementDialog {
     }
 
     protected void postPage(final String url, final String body) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                mWebView.postUrl(url, body.getBytes());
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> mWebView.postUrl(url, body.getBytes()));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elteza.sdk.inner.base.EnterGameBean;
-import com.elteza.sdk.inner.net.HttpResultData;
 import com.elteza.sdk.inner.net.SdkHttp;
 import com.elteza.sdk.inner.platform.ControlCenter;
 
@@ -18,14 +17,11 @@ public class EnterGameTask {
     public void postUserInfo(EnterGameBean bean) {
         JSONObject data = (JSONObject) JSON.toJSON(bean);
         data.put("sid", ControlCenter.getInstance().getBaseInfo().gSessionId);
-        SdkHttp.postAsync("sdk.role.enter", data, new SdkHttp.Callback() {
-            @Override
-            public void onResult(HttpResultData rs) {
-                if (rs.isOk()) {
-                    ControlCenter.getInstance().onEnterGameResult();
-                } else {
-                    ControlCenter.getInstance().onResult(-5, rs.getMsg());
-                }
+        SdkHttp.postAsync("sdk.role.enter", data, rs -> {
+            if (rs.isOk()) {
+                ControlCenter.getInstance().onEnterGameResult();
+            } else {
+                ControlCenter.getInstance().onResult(-5, rs.getMsg());
             }
         });
     }

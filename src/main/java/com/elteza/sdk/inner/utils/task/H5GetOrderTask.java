@@ -1,6 +1,5 @@
 package com.elteza.sdk.inner.utils.task;
 
-import com.elteza.sdk.inner.net.HttpResultData;
 import com.elteza.sdk.inner.net.SdkHttp;
 import com.elteza.sdk.inner.platform.ControlCenter;
 
@@ -12,15 +11,12 @@ public class H5GetOrderTask {
         SdkHttp.postAsync("sdk.pay.h5order", SdkHttp.params("myx_order", myx_order, "gradeName", gradeName,
                 "userId", userId, "rmb", rmb, "myxRate", myxRate, "rmbRate", rmbRate, "extra", extra,
                 "username", currentUsername, "sid", ControlCenter.getInstance().getBaseInfo().gSessionId),
-                new SdkHttp.Callback() {
-                    @Override
-                    public void onResult(HttpResultData rs) {
-                        if (rs.isOk() && rs.data != null) {
-                            ControlCenter.getInstance().pay(rs.data.getString("order_id"), myx_order, extra,
-                                    gradeName, rmb, myxRate, "", rmbRate, userId, currentUsername);
-                        } else {
-                            ControlCenter.getInstance().onResult(-3, rs.getMsg());
-                        }
+                rs -> {
+                    if (rs.isOk() && rs.data != null) {
+                        ControlCenter.getInstance().pay(rs.data.getString("order_id"), myx_order, extra,
+                                gradeName, rmb, myxRate, "", rmbRate, userId, currentUsername);
+                    } else {
+                        ControlCenter.getInstance().onResult(-3, rs.getMsg());
                     }
                 });
     }

@@ -1,7 +1,6 @@
 package com.elteza.sdk.inner.utils.task;
 
 import com.alibaba.fastjson.JSONArray;
-import com.elteza.sdk.inner.net.HttpResultData;
 import com.elteza.sdk.inner.net.SdkHttp;
 import com.elteza.sdk.inner.platform.ControlCenter;
 import com.elteza.sdk.inner.platform.ControlUI;
@@ -18,21 +17,18 @@ public class PayStateTask {
         SdkHttp.postAsync("sdk.pay.state", SdkHttp.params("uid", uid, "username", username, "order", order,
                 "productId", productId, "ext", ext, "desc", desc, "price", price, "priceinfo", priceinfo,
                 "orderCallBack", orderCallBack, "type", type, "roleid", roleid, "rolename", rolename,
-                "sid", ControlCenter.getInstance().getBaseInfo().gSessionId), new SdkHttp.Callback() {
-                    @Override
-                    public void onResult(HttpResultData rs) {
-                        if (!rs.isOk()) {
-                            ControlCenter.getInstance().onResult(-3, rs.getMsg());
-                            return;
-                        }
-                        uiState.gIsPay = true;
-                        JSONArray array = rs.data == null ? null : rs.data.getJSONArray("channels");
-                        ArrayList<String> channels = new ArrayList<>();
-                        if (array != null) {
-                            channels.addAll(array.toJavaList(String.class));
-                        }
-                        ControlUI.getInstance().doPay_Dialog(username, order, price, channels);
+                "sid", ControlCenter.getInstance().getBaseInfo().gSessionId), rs -> {
+                    if (!rs.isOk()) {
+                        ControlCenter.getInstance().onResult(-3, rs.getMsg());
+                        return;
                     }
+                    uiState.gIsPay = true;
+                    JSONArray array = rs.data == null ? null : rs.data.getJSONArray("channels");
+                    ArrayList<String> channels = new ArrayList<>();
+                    if (array != null) {
+                        channels.addAll(array.toJavaList(String.class));
+                    }
+                    ControlUI.getInstance().doPay_Dialog(username, order, price, channels);
                 });
     }
 }
