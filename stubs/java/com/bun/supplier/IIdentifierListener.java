@@ -1,4 +1,4 @@
-// Stand-in for MSA (OAID) SDK (no registry serves it): records and logs what it is given.
+// Stand-in for MSA (OAID) SDK: records and logs its calls.
 package com.bun.supplier;
 
 public interface IIdentifierListener {

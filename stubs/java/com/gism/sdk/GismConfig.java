@@ -1,4 +1,4 @@
-// Stand-in for Alibaba Gism SDK (no registry serves it): records and logs what it is given.
+// Stand-in for Alibaba Gism SDK: records and logs its calls.
 package com.gism.sdk;
 
 import android.app.Application;

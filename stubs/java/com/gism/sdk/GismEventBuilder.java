@@ -1,9 +1,9 @@
-// Stand-in for Alibaba Gism SDK (no registry serves it): records and logs what it is given.
+// Stand-in for Alibaba Gism SDK: records and logs its calls.
 package com.gism.sdk;
 
 public class GismEventBuilder {
-    private final String name;
-    private int level;
+    final String name;
+    int level;
 
     private GismEventBuilder(String name) { this.name = name; }
 
@@ -16,5 +16,5 @@ public class GismEventBuilder {
         return this;
     }
 
-    public GismEvent build() { return new GismEvent(name, level); }
+    public GismEventBuilder build() { return this; }
 }

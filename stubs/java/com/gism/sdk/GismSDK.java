@@ -1,4 +1,4 @@
-// Stand-in for Alibaba Gism SDK (no registry serves it): records and logs what it is given.
+// Stand-in for Alibaba Gism SDK: records and logs its calls.
 package com.gism.sdk;
 
 import android.util.Log;
@@ -25,7 +25,7 @@ public class GismSDK {
 
     public static void onLaunchApp() { record("launch"); }
 
-    public static void onEvent(GismEvent e) { record(e.name + " " + e.level); }
+    public static void onEvent(GismEventBuilder e) { record(e.name + " " + e.level); }
 
     public static void onExitApp() { record("exit"); }
 }

@@ -1,14 +1,10 @@
 package com.elteza.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.view.View;
 
-import com.elteza.sdk.inner.base.BaseInfo;
 import com.elteza.sdk.inner.base.LoginInfo;
 import com.elteza.sdk.inner.platform.ControlCenter;
 import com.elteza.sdk.inner.platform.ControlUI;
@@ -23,10 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 public class AccountTest extends SdkTestBase {
-
-    private static BaseInfo info() {
-        return ControlCenter.getInstance().getBaseInfo();
-    }
 
     private static void saveAccounts(String... names) {
         ArrayList<LoginInfo> list = new ArrayList<>();
@@ -44,7 +36,7 @@ public class AccountTest extends SdkTestBase {
     public void loginSavesTheAccountBuildsTheMenuAndOffersToBindAPhone() {
         saveAccounts("old");
         loggedIn("ann");
-        assertTrue(game.callbacks.get(1).startsWith("onLoginResult ann uid="));
+        assertEquals("onLoginResult ann", game.callbacks.get(1));
         assertEquals("ann", info().login.getU());
         ArrayList<LoginInfo> saved = CommonFunctionUtils.getLoginListFromSharePreferences(game);
         assertEquals("ann", saved.get(saved.size() - 1).getU());
@@ -81,7 +73,7 @@ public class AccountTest extends SdkTestBase {
         saveAccounts("cat");
         startInitedGame();
         ControlCenter.getInstance().autoLogin();
-        waitFor("login", () -> ControlCenter.getInstance().isLogin());
+        waitForLogin();
         assertEquals("cat", info().loginResult.getUsername());
     }
 
@@ -99,7 +91,7 @@ public class AccountTest extends SdkTestBase {
         type(reg, "账号", "dan");
         type(reg, "密码", "pw2");
         click(reg, "注册");
-        waitFor("login", () -> ControlCenter.getInstance().isLogin());
+        waitForLogin();
         assertEquals("pw2", server.accounts.get("dan").password);
     }
 
@@ -114,7 +106,7 @@ public class AccountTest extends SdkTestBase {
         type(reg, "验证码", server.codeFor("13800000001"));
         type(reg, "密码", "pw");
         click(reg, "注册");
-        waitFor("login", () -> ControlCenter.getInstance().isLogin());
+        waitForLogin();
         assertEquals("13800000001", info().loginResult.getUsername());
         assertTrue(info().isBinding);
     }
@@ -125,7 +117,7 @@ public class AccountTest extends SdkTestBase {
         startInitedGame();
         click(waitForDialog("账号登录"), "其他账号");
         click(waitForDialog("其他账号"), "first");
-        waitFor("login", () -> ControlCenter.getInstance().isLogin());
+        waitForLogin();
         assertEquals("first", info().loginResult.getUsername());
     }
 

@@ -1,7 +1,6 @@
 package com.elteza.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,7 +43,7 @@ public class HostTest extends SdkTestBase {
 
     @Test
     public void hostPayActivityGetsTheOrder() {
-        startGame(null);
+        startGame();
         ControlUI.getInstance().startUI(game, ControlUI.ACTIVITY_TYPE.PAY, "player", "cp-9", "6.00",
                 new ArrayList<>(Arrays.asList("alipay")));
         Intent intent = shadowOf(game).getNextStartedActivity();
@@ -80,7 +79,7 @@ public class HostTest extends SdkTestBase {
 
     @Test
     public void weChatShareRepliesShowTheirToast() {
-        startGame(null);
+        startGame();
         int[] codes = {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_USER_CANCEL,
                 BaseResp.ErrCode.ERR_SENT_FAILED};
         String[] toasts = {"分享成功", "分享拒绝", "分享取消", "分享返回"};

@@ -1,16 +1,12 @@
 package com.elteza.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
@@ -22,7 +18,6 @@ import com.elteza.sdk.inner.ui.uiState;
 import com.elteza.sdk.inner.utils.CommonFunctionUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,7 +43,7 @@ public class InitTest extends SdkTestBase {
 
     @Test
     public void withoutPhoneStateItAsksThenInitsOnceGranted() {
-        startGame(null);
+        startGame();
         ShadowActivity.PermissionsRequest request = shadowOf(game).getLastRequestedPermission();
         assertEquals(ControlCenter.getInstance().INIT_PER_REQUEST_CODE, request.requestCode);
         assertFalse(game.callbacks.contains("onInit"));
@@ -61,7 +56,7 @@ public class InitTest extends SdkTestBase {
 
     @Test
     public void aDenialOpensTheSettingsDialogWhoseResultInits() {
-        startGame(null);
+        startGame();
         assertEquals(ControlCenter.getInstance().INIT_PER_REQUEST_CODE, shadowOf(game).getNextStartedActivityForResult().requestCode);
         game.onRequestPermissionsResult(ControlCenter.getInstance().INIT_PER_REQUEST_CODE,
                 new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -79,8 +74,9 @@ public class InitTest extends SdkTestBase {
 
     @Test
     public void anEmptyAppKeyIsRefused() {
+        startGame();
         grantPhoneState();
-        startGame(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class).putExtra("appkey", ""));
+        ControlCenter.getInstance().inital(game, ExampleGameActivity.APPID, "");
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         waitFor("onResult -1", () -> game.callbacks.contains("onResult -1 参数不能为空"));
         assertFalse(game.callbacks.contains("onInit"));

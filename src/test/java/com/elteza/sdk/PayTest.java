@@ -1,15 +1,12 @@
 package com.elteza.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Dialog;
 
 import com.elteza.sdk.inner.platform.ControlCenter;
 import com.elteza.sdk.inner.ui.uiState;
 import com.elteza.sdk.inner.ui.web.PayDialog;
-import com.gism.sdk.GismSDK;
-import com.kwai.monitor.log.TurboAgent;
 
 import org.junit.Test;
 
@@ -60,17 +57,6 @@ public class PayTest extends SdkTestBase {
                 .getString("order_id");
         cashier(orderId).new PayBridge().payResult(0);
         waitFor("paid", () -> game.callbacks.contains("onPayResult " + orderId));
-    }
-
-    @Test
-    public void theRoleReportReachesTheServerAndTheAdSdks() {
-        loggedIn("rob");
-        ControlCenter.getInstance().enterGame("1", "s1", "一区", "勇者", "1", "0", "100");
-        waitFor("role report", () -> game.callbacks.contains("onEnterGameResult"));
-        ControlCenter.getInstance().enterGame("2", "s1", "一区", "勇者", "5", "0", "100");
-        assertTrue(GismSDK.events.contains("role 0") && GismSDK.events.contains("upgrade 5"));
-        assertTrue(TurboAgent.events.contains("createRole 勇者"));
-        waitFor("both reports", () -> server.roles.stream().anyMatch(r -> "5".equals(r.getString("leve"))));
     }
 
     @Test

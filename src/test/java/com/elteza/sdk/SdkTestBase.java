@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elteza.sdk.example.ExampleGameActivity;
+import com.elteza.sdk.inner.base.BaseInfo;
 import com.elteza.sdk.inner.platform.ControlCenter;
 import com.elteza.sdk.inner.platform.ControlUI;
 import com.elteza.sdk.inner.ui.floatmenu.FloatMenuManager;
@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.SdkServer;
 
@@ -45,6 +46,7 @@ public abstract class SdkTestBase {
     public static final String UDID = "dev1-android10";
     protected static SdkServer server;
     protected ExampleGameActivity game;
+    protected ActivityController<ExampleGameActivity> controller;
 
     @BeforeClass
     public static void startServer() {
@@ -86,17 +88,16 @@ public abstract class SdkTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** Starts the game; with the permission it waits for init to report back. */
-    protected ExampleGameActivity startGame(Intent intent) {
-        ActivityController<ExampleGameActivity> c = intent == null
-                ? Robolectric.buildActivity(ExampleGameActivity.class) : Robolectric.buildActivity(ExampleGameActivity.class, intent);
-        game = c.setup().get();
+    /** Starts the game; with the permission it inits the SDK. */
+    protected ExampleGameActivity startGame() {
+        controller = Robolectric.buildActivity(ExampleGameActivity.class);
+        game = controller.setup().get();
         return game;
     }
 
     protected ExampleGameActivity startInitedGame() {
         grantPhoneState();
-        startGame(null);
+        startGame();
         ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
         waitFor("onInit", () -> game.callbacks.contains("onInit"));
         return game;
@@ -107,12 +108,22 @@ public abstract class SdkTestBase {
         if (!server.accounts.containsKey(name)) {
             server.addAccount(name, "pw", null);
         }
-        startInitedGame();
+        if (game == null) {
+            startInitedGame();
+        }
         Dialog login = waitForDialog("账号登录");
         type(login, "账号", name);
         type(login, "密码", "pw");
         click(login, "登录");
+        waitForLogin();
+    }
+
+    protected static void waitForLogin() {
         waitFor("login", () -> ControlCenter.getInstance().isLogin());
+    }
+
+    protected static BaseInfo info() {
+        return ControlCenter.getInstance().getBaseInfo();
     }
 
     protected static void waitFor(String what, BooleanSupplier condition) {
@@ -142,31 +153,22 @@ public abstract class SdkTestBase {
     }
 
     protected static View find(Dialog dialog, String text) {
-        return find(dialog.getWindow().getDecorView(), text);
+        return find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && (text.contentEquals(((TextView) v).getText())
+                || v instanceof EditText && text.contentEquals(((EditText) v).getHint())));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
-                || view instanceof EditText && text.contentEquals(((EditText) view).getHint()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    protected static View find(View view, Predicate<View> match) {
+        for (int i = 0; !match.test(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
-        return null;
+        return match.test(view) ? view : null;
     }
 
     protected static void click(Dialog dialog, String text) {
-        View view = find(dialog, text);
-        if (view == null) {
-            fail("no view " + text);
-        }
-        view.performClick();
+        find(dialog, text).performClick();
     }
 
     protected static void type(Dialog dialog, String hint, String value) {

@@ -1,4 +1,4 @@
-// Stand-in for Baidu Action SDK (no registry serves it): records and logs what it is given.
+// Stand-in for Baidu Action SDK: records and logs its calls.
 package com.baidu.mobads.action;
 
 import android.content.Context;

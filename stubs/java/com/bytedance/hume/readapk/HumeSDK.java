@@ -1,4 +1,4 @@
-// Stand-in for Bytedance Hume SDK (no registry serves it): records and logs what it is given.
+// Stand-in for Bytedance Hume SDK: records and logs its calls.
 package com.bytedance.hume.readapk;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Kuaishou Turbo SDK (no registry serves it): records and logs what it is given.
+// Stand-in for Kuaishou Turbo SDK: records and logs its calls.
 package com.kwai.monitor.log;
 
 import android.content.Context;

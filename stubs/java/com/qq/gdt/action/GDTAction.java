@@ -1,4 +1,4 @@
-// Stand-in for Tencent GDT Action SDK (no registry serves it): records and logs what it is given.
+// Stand-in for Tencent GDT Action SDK: records and logs its calls.
 package com.qq.gdt.action;
 
 import android.content.Context;

@@ -34,15 +34,7 @@ public class ExampleGameActivity extends Activity implements IListener {
         super.onCreate(savedInstanceState);
         sdk().setListener(this);
         sdk().onActivityCreate(this);
-        Intent intent = getIntent();
-        sdk().inital(this, intent.getStringExtra("appid") != null ? intent.getStringExtra("appid") : APPID,
-                intent.getStringExtra("appkey") != null ? intent.getStringExtra("appkey") : APPKEY);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        sdk().onActivityStart(this);
+        sdk().inital(this, APPID, APPKEY);
     }
 
     @Override
@@ -64,21 +56,9 @@ public class ExampleGameActivity extends Activity implements IListener {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        sdk().onActivityRestart(this);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         sdk().onActivityDestroy();
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        sdk().onActivityNewIntent(intent);
     }
 
     @Override
@@ -111,7 +91,7 @@ public class ExampleGameActivity extends Activity implements IListener {
 
     @Override
     public void onLoginResult(LoginResult result) {
-        print("onLoginResult " + result.getUsername() + " uid=" + result.getUid());
+        print("onLoginResult " + result.getUsername());
     }
 
     @Override

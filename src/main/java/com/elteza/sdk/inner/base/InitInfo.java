@@ -1,9 +1,6 @@
 package com.elteza.sdk.inner.base;
 
-/**
- * Device and channel facts sent with the init request. Channel_ID and U8OldChannel are set by no
- * code of this build, so they stay null.
- */
+/** Device and channel facts of the init request; nothing sets Channel_ID or U8OldChannel here. */
 public class InitInfo {
     private static InitInfo instance;
     private String androidVersion, manufacturer, model, logicChannel, Channel_ID, U8OldChannel;

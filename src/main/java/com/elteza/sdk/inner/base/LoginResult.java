@@ -5,8 +5,6 @@ package com.elteza.sdk.inner.base;
  */
 public class LoginResult {
     private String username;
-    private String uid;
-    private String sid;
     private boolean is_smrz;
     private boolean clickX;
     private String trueNameSwitch = "0";
@@ -19,22 +17,6 @@ public class LoginResult {
 
     public void setUsername(String username) {
         this.username = username;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
-    public String getSid() {
-        return sid;
-    }
-
-    public void setSid(String sid) {
-        this.sid = sid;
     }
 
     public boolean isIs_smrz() {

@@ -2,9 +2,7 @@ package com.elteza.sdk.inner.net;
 
 import com.alibaba.fastjson.JSONObject;
 
-/**
- * A server answer: state {code, msg} and data. Code 1 is success.
- */
+/** A server answer: state {code, msg} and data; code 1 is success. */
 public class HttpResultData {
     public JSONObject state;
     public JSONObject data;

@@ -14,10 +14,7 @@ import com.elteza.sdk.inner.utils.UserUtil;
 
 import java.util.ArrayList;
 
-/**
- * The account requests of the login screens. Each runs off the main thread and answers the
- * callback on it.
- */
+/** The account requests of the screens: each runs off the main thread and calls back on it. */
 public class LoginService {
 
     private static String udid() {
@@ -60,18 +57,12 @@ public class LoginService {
         SdkHttp.postAsync("sdk.user.realname", SdkHttp.params("sid", sid(), "name", name, "idcard", idNumber), cb);
     }
 
-    /**
-     * A login, register or phone register answer: the session, the saved account (last in the
-     * list), the game's callback, the float menu and the account check, then the VIP notice and
-     * real-name form or bind tip that the answer asks for. Runs on the main thread.
-     */
+    /** After a login or register: session, saved account (last), callback, menu, account check, then what the answer asks for. */
     public void loginSuccess(JSONObject data, String pwd) {
         ControlCenter center = ControlCenter.getInstance();
         BaseInfo baseInfo = center.getBaseInfo(data);
         LoginResult result = new LoginResult();
         result.setUsername(data.getString("username"));
-        result.setUid(baseInfo.gUid);
-        result.setSid(baseInfo.gSessionId);
         boolean smrz = "1".equals(data.getString("is_smrz"));
         result.setIs_smrz(smrz);
         result.setTrueName(smrz);
@@ -100,6 +91,7 @@ public class LoginService {
         ui.closeSDKUI();
         center.onLoginResult(result);
         center.reCreatMenu();
+        center.showMenu();
         UserUtil.startCheckAcc();
         if (ControlUI.ShowVipDialog) {
             ui.doLoadingVip();

@@ -19,10 +19,7 @@ import android.widget.Toast;
 
 import com.elteza.sdk.inner.platform.ControlCenter;
 
-/**
- * The SDK's screens: dialogs over the game, built in code. FLOAT_WEB fills the screen, the others
- * are a centred form.
- */
+/** The SDK's screens, built in code: FLOAT_WEB fills the screen, the others are a centred form. */
 public class BaseDialog extends Dialog {
 
     public enum TYPE {

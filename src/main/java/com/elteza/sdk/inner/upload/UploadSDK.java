@@ -6,9 +6,7 @@ import android.os.Build;
 import com.elteza.sdk.inner.net.SdkHttp;
 import com.elteza.sdk.inner.utils.CommonFunctionUtils;
 
-/**
- * Sends one start report of the app to the server, off the main thread.
- */
+/** Sends one start report of the app to the server, off the main thread. */
 public class UploadSDK {
     private static UploadSDK instance;
 

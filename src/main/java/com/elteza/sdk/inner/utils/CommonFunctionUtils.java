@@ -21,10 +21,7 @@ import java.util.zip.ZipFile;
 
 public class CommonFunctionUtils {
 
-    /**
-     * The channel that a META-INF/&lt;prefix&gt;&lt;channel&gt; entry of the app's apk names, or "" when
-     * the apk has none. It is kept in InitInfo as the logic channel.
-     */
+    /** The channel named by a META-INF/(prefix)(channel) entry of the apk, or ""; kept in InitInfo. */
     public static String getLogicChannel(Context context, String prefix) {
         String channel = "";
         String start = "META-INF/" + prefix;

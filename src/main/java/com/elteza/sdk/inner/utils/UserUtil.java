@@ -9,10 +9,7 @@ import com.elteza.sdk.inner.platform.ControlCenter;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/**
- * The account check: while logged in, asks the server at an interval whether the session still
- * holds, and logs out one that the server no longer accepts.
- */
+/** The account check: asks the server at an interval and logs out a session it no longer accepts. */
 public class UserUtil {
     public static long checkIntervalMs = 60000;
     private static Timer timer;

@@ -38,6 +38,7 @@ public class FloatMenuManager {
         destroy();
         ImageView view = new ImageView(activity);
         view.setImageBitmap(uiState.getBitmap("float_menu"));
+        view.setVisibility(View.GONE);
         int size = (int) (48 * activity.getResources().getDisplayMetrics().density);
         view.setOnClickListener(v -> showMenu(activity));
         LayoutParams lp = new LayoutParams(size, size, LayoutParams.TYPE_APPLICATION, LayoutParams.FLAG_NOT_FOCUSABLE,
