@@ -78,7 +78,7 @@ public class ControlUI {
     protected static long startTime;
 
 
-    public static enum LOGIN_TYPE {
+    public enum LOGIN_TYPE {
         LOGIN,        //登录界面
         REG,        //注册界面
         REG_PHONE,    //注册手机界面
@@ -92,11 +92,11 @@ public class ControlUI {
         BINDMOBILE//绑定手机
     }
 
-    public static enum ACTIVITY_TYPE {
+    public enum ACTIVITY_TYPE {
         PAY,
     }
 
-    public static enum WEB_TYPE {
+    public enum WEB_TYPE {
         PAY,       //余额界面
         USER,        //个人信息界面
         SERVICE,    //客服界面
@@ -344,10 +344,9 @@ public class ControlUI {
      * callers must set it first. A null baseInfo keeps the existing ControlCenter.baseInfo.
      */
     private void exitInit(int statu, BaseInfo baseInfo) {
-        getInstance().closeSDKUI();
-        if (statu == 1) {
+        closeSDKUI();
+        if (statu == INIT_SUCCESS) {
             if (baseInfo != null) {
-                ControlCenter.getInstance();
                 ControlCenter.baseInfo = baseInfo;
             }
             ControlCenter.getInstance().setInitOK();
@@ -366,14 +365,11 @@ public class ControlUI {
         // ms or more it returns at once. This blocks the calling thread.
         long nowTime = System.currentTimeMillis() - startTime;
         long temp = 800 - nowTime;
-        if ((temp) > 0) {
+        if (temp > 0) {
             SystemClock.sleep(temp);
         }
     }
 
-    /**
-     * Keep this at 1, since exitInit compares the status with the literal 1.
-     */
     private final int INIT_SUCCESS = 1;
     private final int INIT_FAIL = 2;
     private final int PER_CAMERA = 3;
@@ -417,9 +413,8 @@ public class ControlUI {
                 baseInfo.gAppKey = appkey;
                 //获取uuid
                 String creatUUIDNew = CommonFunctionUtils.creatUUIDNew(context);
-                int sdk_INT = Build.VERSION.SDK_INT;
                 // On API 29 and above the suffix is always the literal "android10".
-                if (sdk_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     creatUUIDNew = "android10";
                 }
                 // The device id is OAID plus "-" plus the suffix when OAID is non-empty, otherwise
@@ -441,7 +436,6 @@ public class ControlUI {
                 // Each init clears the session, so a new login is needed.
                 baseInfo.gSessionId = null;
                 // 获取安卓版本号
-                int sDKVERSION = Build.VERSION.SDK_INT;
                 String androidVersion = Build.VERSION.RELEASE;
                 String manufacturer = Build.MANUFACTURER;
                 String phoneModel = Build.MODEL;
@@ -527,21 +521,18 @@ public class ControlUI {
                     int code = rs.state.getInteger("code");
                     // activeLv outcomes: "#1" for empty response text, "#2" for code 1, and "#4"
                     // plus the body for any other code. The catch sets "#3" plus the exception.
-                    String activeInfo_code = resjson.toString();
-                    if (TextUtils.isEmpty(activeInfo_code)) {
+                    String responseText = resjson.toString();
+                    if (TextUtils.isEmpty(responseText)) {
                         activeInfo = new JSONObject();
                         activeInfo.put("#1", "response is null");
-                        ControlCenter.getInstance();
                         ControlCenter.activeLv = "#1";
                     } else if (code == 1) {
                         activeInfo = new JSONObject();
                         activeInfo.put("#2", "response is ok");
-                        ControlCenter.getInstance();
                         ControlCenter.activeLv = "#2";
                     } else {
                         activeInfo = new JSONObject();
                         activeInfo.put("#4", "response has problem:" + resjson.toString());
-                        ControlCenter.getInstance();
                         ControlCenter.activeLv = "#4" + resjson.toString();
                     }
                     // An account is saved only when nothing is stored yet, code is 1 and a
@@ -574,7 +565,6 @@ public class ControlUI {
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
                     }
-                    ControlCenter.getInstance();
                     ControlCenter.activeLv = "#3" + e.toString();
                 }
             }
