@@ -65,7 +65,7 @@ public abstract class SdkTestBase {
         setStatic(ControlUI.class, "mControlUI", null);
         setStatic(ControlUI.class, "mDialog", null);
         ControlCenter.activeLv = "#0";
-        ControlCenter.shoudUpdate = false;
+        ControlCenter.shouldUpdate = false;
         ControlCenter.hasNotice = false;
         ControlCenter.hasDoLogin = false;
         ControlUI.ShowVipDialog = false;

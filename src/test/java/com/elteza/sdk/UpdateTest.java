@@ -57,7 +57,7 @@ public class UpdateTest extends SdkTestBase {
         ControlCenter.mUpdateService.notifyUpdateSDK();
         ShadowLooper.idleMainLooper();
         click(dialog(), "以后再说");
-        assertFalse(ControlCenter.shoudUpdate);
+        assertFalse(ControlCenter.shouldUpdate);
         waitForDialog("账号登录");
     }
 

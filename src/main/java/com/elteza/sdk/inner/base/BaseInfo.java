@@ -16,7 +16,7 @@ public class BaseInfo {
     public boolean isBinding;
     public String buoyState;
     public String is_open_smrz;
-    public String gChannnel;
+    public String gChannel;
     public String gAppId;
     public String gAppKey;
     public String UUID;

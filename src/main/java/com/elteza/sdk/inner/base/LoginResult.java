@@ -35,7 +35,7 @@ public class LoginResult {
         this.clickX = clickX;
     }
 
-    public String isTrueNameSwitch() {
+    public String getTrueNameSwitch() {
         return trueNameSwitch;
     }
 

@@ -82,9 +82,9 @@ public class ControlCenter {
     public final int imgNumInAssets = 58;
     public static String apkname = "xmw_updataapk.apk";
     public static String mSavePath;
-    public static String updataurl;
+    public static String updateUrl;
     public static int gameversion;
-    public static boolean shoudUpdate;
+    public static boolean shouldUpdate;
     public static boolean hasNotice;
     public static float logoHeight = 5;
     public static boolean hasDoLogin;
@@ -316,7 +316,7 @@ public class ControlCenter {
         }
         // The flag is set even when the login UI is held back by a pending update or notice.
         hasDoLogin = true;
-        if (!shoudUpdate && !hasNotice) {
+        if (!shouldUpdate && !hasNotice) {
             ControlUI.getInstance().startUI(mContext, ControlUI.LOGIN_TYPE.LOGIN);
         }
     }
@@ -445,7 +445,7 @@ public class ControlCenter {
         }
         // Verification is skipped when the switch is "0", when the account is already verified, or
         // when the "trueNameList" preference holds a non-empty entry under the account name.
-        String true_name_switch = baseInfo.loginResult.isTrueNameSwitch();
+        String true_name_switch = baseInfo.loginResult.getTrueNameSwitch();
         boolean isTrueName = baseInfo.loginResult.isTrueName();
         if (true_name_switch.equals("0")) {
             return;
@@ -612,7 +612,7 @@ public class ControlCenter {
     }
 
     public void normalizeMenu() {
-        FloatMenuManager.getInstance().normalizeFlaotingView();
+        FloatMenuManager.getInstance().normalizeFloatingView();
     }
 
     public void onActivityCreate(Activity activity) {

@@ -379,10 +379,10 @@ public class ControlUI {
         startTime = System.currentTimeMillis();
         // The channel comes from HumeSDK first. Only an empty result falls back to the
         // "u8channel_" logic channel.
-        baseInfo.gChannnel = HumeSDK.getChannel(context);
-        Log.e("12312312context", baseInfo.gChannnel);
-        if (TextUtils.isEmpty(baseInfo.gChannnel)) {
-            baseInfo.gChannnel = getChannel(context);
+        baseInfo.gChannel = HumeSDK.getChannel(context);
+        Log.e("12312312context", baseInfo.gChannel);
+        if (TextUtils.isEmpty(baseInfo.gChannel)) {
+            baseInfo.gChannel = getChannel(context);
 
         } else {
             Log.e("ttfenbaoChannel:", "" + HumeSDK.getChannel(context));
@@ -391,7 +391,7 @@ public class ControlUI {
         Log.e("123ttfenbaoSDKversion:", HumeSDK.getVersion() + "123123");
         // A channel of "-10000" is treated as a failed lookup and ends init before the parameter
         // check.
-        if (baseInfo.gChannnel.equalsIgnoreCase("-10000")) {
+        if (baseInfo.gChannel.equalsIgnoreCase("-10000")) {
             errorMsg = "获取渠道channel失败";
             exitInit(INIT_FAIL, null);
             return;
@@ -450,7 +450,7 @@ public class ControlUI {
 
                 final String APPKEY = baseInfo.gAppKey;
                 final String APPID = baseInfo.gAppId;
-                String channel = baseInfo.gChannnel;
+                String channel = baseInfo.gChannel;
                 String deviceId = baseInfo.UUID;
                 Log.e("uuid1", baseInfo.UUID);
                 if (TextUtils.isEmpty(deviceId)) {

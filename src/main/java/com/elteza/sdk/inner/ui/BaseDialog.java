@@ -56,7 +56,7 @@ public class BaseDialog extends Dialog {
         return layout;
     }
 
-    public float ajustFontSize(int size) {
+    public float adjustFontSize(int size) {
         return uiState.screenOrientation == 0 ? size * 1.4f : size * 1.6f;
     }
 
@@ -78,7 +78,7 @@ public class BaseDialog extends Dialog {
         titleView.setText(title);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(Color.WHITE);
-        titleView.setTextSize(ajustFontSize(10));
+        titleView.setTextSize(adjustFontSize(10));
         titleView.setBackgroundColor(uiUtils.THEME_COLOR);
         form.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 96));
         setContentView(form);

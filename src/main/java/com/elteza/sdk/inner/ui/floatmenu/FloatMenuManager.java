@@ -70,7 +70,7 @@ public class FloatMenuManager {
         setVisibility(View.GONE);
     }
 
-    public void normalizeFlaotingView() {
+    public void normalizeFloatingView() {
         if (floatView != null) {
             floatView.setAlpha(1f);
         }

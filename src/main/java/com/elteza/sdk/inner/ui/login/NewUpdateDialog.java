@@ -20,7 +20,7 @@ public class NewUpdateDialog extends BaseDialog {
         });
         if (!force) {
             addButton(form, "以后再说", v -> {
-                ControlCenter.shoudUpdate = false;
+                ControlCenter.shouldUpdate = false;
                 dismiss();
                 if (ControlCenter.hasDoLogin) {
                     ControlUI.getInstance().startUI(mContext, ControlUI.LOGIN_TYPE.LOGIN);

@@ -109,7 +109,7 @@ public class UserAgreementDialog extends BaseDialog implements View.OnClickListe
 		mTitle.setText(this.mTitle);
 		mTitle.setGravity(Gravity.CENTER);
 		mTitle.setTextColor(Color.WHITE);
-		mTitle.setTextSize(ajustFontSize(10));
+		mTitle.setTextSize(adjustFontSize(10));
 
 		title.addView(mTitle, getLayoutParamH(9));
 		title.addView(im_close, getLayoutParamH(1));
