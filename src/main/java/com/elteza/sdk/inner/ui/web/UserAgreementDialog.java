@@ -102,37 +102,37 @@ public class UserAgreementDialog extends BaseDialog implements View.OnClickListe
 		title.setGravity(Gravity.CENTER);
 
 
-		LinearLayout role = uiUtils.createLayout(uiUtils.LAYOUT.WEB_BOTTOM, mContext);
+		LinearLayout bottom = uiUtils.createLayout(uiUtils.LAYOUT.WEB_BOTTOM, mContext);
 		im_close = createImageLayout("close_web", 10, mContext);
 
-		TextView mTitle = new TextView(mContext);
-		mTitle.setText(this.mTitle);
-		mTitle.setGravity(Gravity.CENTER);
-		mTitle.setTextColor(Color.WHITE);
-		mTitle.setTextSize(adjustFontSize(10));
+		TextView titleText = new TextView(mContext);
+		titleText.setText(mTitle);
+		titleText.setGravity(Gravity.CENTER);
+		titleText.setTextColor(Color.WHITE);
+		titleText.setTextSize(adjustFontSize(10));
 
-		title.addView(mTitle, getLayoutParamH(9));
+		title.addView(titleText, getLayoutParamH(9));
 		title.addView(im_close, getLayoutParamH(1));
 
 
 		LinearLayout foreLayout = new LinearLayout(mContext);
 		foreLayout.setBackgroundColor(0xf0ffffff);
 		mWebView = new WebView(mContext);
-		v = 12;
+		webWeight = 12;
 		if(uiState.screenOrientation == 0)
 		{
-			v = 8;
+			webWeight = 8;
 		}
 		foreLayout.addView(mWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		content.addView(title, getLayoutParamV(1));
-		content.addView(foreLayout, getLayoutParamV(v));
-		content.addView(role, getLayoutParamV(0.2f));
+		content.addView(foreLayout, getLayoutParamV(webWeight));
+		content.addView(bottom, getLayoutParamV(0.2f));
 
 
 		return content;
 	}
-	private float v;
+	private float webWeight;
 
 
 	protected void webPost(String type)
@@ -140,19 +140,18 @@ public class UserAgreementDialog extends BaseDialog implements View.OnClickListe
 		String appId = baseInfo.gAppId;
 
 		final String url = HTTP_FLOAT_DIALOG + type;
-		String postContent = "&username="+""+"&sid="+""+"&appid="+appId+
+		final String postContent = "&username=&sid=&appid="+appId+
 				"&sign="+CommonFunctionUtils.getSignFloat(type, "","");
-		final String val  = postContent;
 		Handler mHandler = new Handler(Looper.getMainLooper());
 		mHandler.post(new Runnable() {  
             @Override  
             public void run() {  
-            	mWebView.postUrl(url, val.getBytes());  
+            	mWebView.postUrl(url, postContent.getBytes());  
             }  
         });
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	protected void initWebView(final WebView mWebView)
 	{
 	    WebSettings webSettings = mWebView.getSettings();
@@ -180,11 +179,11 @@ public class UserAgreementDialog extends BaseDialog implements View.OnClickListe
 					long contentLength) {
 				LogUtil.d("download", "开始下载");
 				try {
-					Uri url_Uri = Uri.parse(url);
-					LogUtil.e("NotSupportURL", url_Uri.toString());
-					Intent mediaPlayerIntent = new Intent(Intent.ACTION_VIEW,url_Uri);
-					mediaPlayerIntent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-					mWebView.getContext().startActivity(mediaPlayerIntent);
+					Uri uri = Uri.parse(url);
+					LogUtil.e("NotSupportURL", uri.toString());
+					Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+					intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+					mWebView.getContext().startActivity(intent);
 				} catch (Exception e) {				
 					LogUtil.e("DownLoadEorror", e.toString());
 				}
@@ -197,8 +196,8 @@ public class UserAgreementDialog extends BaseDialog implements View.OnClickListe
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (!url.startsWith("http:")&&!url.startsWith("https:")) {
 					try {
-						Intent mediaPlayerIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-						mWebView.getContext().startActivity(mediaPlayerIntent);
+						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+						mWebView.getContext().startActivity(intent);
 					} catch (Exception e) {
 						LogUtil.e("LoadUrlError", e.toString());
 					}
@@ -343,8 +342,7 @@ public class UserAgreementDialog extends BaseDialog implements View.OnClickListe
 		{
 			new SPUtil(mContext, "trueNameList").putString(baseInfo.login.getU(), "1");
 			baseInfo.loginResult.setTrueName(true);
-			Boolean f = flag == 0?false:true;
-			baseInfo.loginResult.setAdult(f);
+			baseInfo.loginResult.setAdult(flag != 0);
 			ControlCenter.getInstance().onIDVerification();
 			ControlCenter.getInstance().runOnMainThread(new Runnable () {
 				@Override
