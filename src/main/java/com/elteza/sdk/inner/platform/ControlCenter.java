@@ -172,7 +172,7 @@ public class ControlCenter {
             getMDIdsAndInit(context, myxAppid, myxAppKey);
         } else {
             //没有权限
-            builder = new AlertDialog.Builder(context, 5);
+            builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
             ActivityCompat.requestPermissions((Activity) context, NEED_PERMISSIONS, INIT_PER_REQUEST_CODE);
         }
     }

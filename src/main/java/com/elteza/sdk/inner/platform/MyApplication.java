@@ -111,12 +111,11 @@ public class MyApplication extends Application {
             String APP_KEY = "KS_APP_NAME";
             String app_id = appInfo.metaData.getInt(APP_ID_KEY) + "";
             String app_key = appInfo.metaData.getString(APP_KEY);
-            boolean MY_SWITCH = true;
 
             TurboAgent.init(TurboConfig.TurboConfigBuilder.create(this)
                     .setAppId(app_id)
                     .setAppName(app_key)
-                    .setEnableDebug(MY_SWITCH)
+                    .setEnableDebug(true)
                     .build());
 
         } catch (PackageManager.NameNotFoundException e) {
