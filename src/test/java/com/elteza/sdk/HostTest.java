@@ -84,7 +84,7 @@ public class HostTest extends SdkTestBase {
                 BaseResp.ErrCode.ERR_SENT_FAILED};
         String[] toasts = {"分享成功", "分享拒绝", "分享取消", "分享返回"};
         for (int i = 0; i < codes.length; i++) {
-            Robolectric.buildActivity(WXEntryActivity.class, shareReply(codes[i])).setup();
+            assertTrue(Robolectric.buildActivity(WXEntryActivity.class, shareReply(codes[i])).setup().get().isFinishing());
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
     }

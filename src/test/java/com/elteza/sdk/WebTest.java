@@ -53,12 +53,14 @@ public class WebTest extends SdkTestBase {
     public void aLoggedInPageIsPostedWithTheSession() {
         loggedIn("wes");
         ControlUI.getInstance().startUI(ControlUI.WEB_TYPE.GIFT);
-        waitForDialog("礼包中心");
+        WebView web = (WebView) find(waitForDialog("礼包中心").getWindow().getDecorView(), v -> v instanceof WebView);
         ShadowLooper.idleMainLooper();
         String sid = info().gSessionId;
-        assertEquals("http://mp.portal.example/sdk_turn_url.php?type=gift", PostingWebView.url);
+        assertEquals("https://mp.portal.example/sdk_turn_url.php?type=gift", PostingWebView.url);
         assertEquals("&username=wes&sid=" + sid + "&appid=1001&sign=" + CommonFunctionUtils.getSignFloat("gift", "wes", sid),
                 PostingWebView.body);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/");
+        assertEquals("https://other.example/", shadowOf(game).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -73,6 +73,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Log.e("fenxiang","分享返回");
                 break;
         }
+        finish();
     }
 
 }

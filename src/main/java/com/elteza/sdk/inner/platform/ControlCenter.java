@@ -277,6 +277,7 @@ public class ControlCenter {
             reInit(context, myxAppid, myxAppKey);
         } catch (Exception e) {
             e.printStackTrace();
+            onResult(-1, "sdk初始化失败");
         }
     }
 

@@ -49,7 +49,7 @@ public class UserAgreementDialog extends BaseDialog implements View.OnClickListe
 
 	protected WebView mWebView;
 
-	protected final String HTTP_FLOAT_DIALOG = "http://mp.portal.example/sdk_turn_url.php?type=";
+	protected final String HTTP_FLOAT_DIALOG = "https://mp.portal.example/sdk_turn_url.php?type=";
 
 	protected LinearLayout im_close;
 
@@ -182,7 +182,6 @@ public class UserAgreementDialog extends BaseDialog implements View.OnClickListe
 					Uri uri = Uri.parse(url);
 					LogUtil.e("NotSupportURL", uri.toString());
 					Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-					intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 					mWebView.getContext().startActivity(intent);
 				} catch (Exception e) {				
 					LogUtil.e("DownLoadEorror", e.toString());
@@ -194,7 +193,8 @@ public class UserAgreementDialog extends BaseDialog implements View.OnClickListe
 		mWebView.setWebViewClient(new WebViewClient(){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (!url.startsWith("http:")&&!url.startsWith("https:")) {
+				Uri portal = Uri.parse(HTTP_FLOAT_DIALOG);
+				if (!url.startsWith(portal.getScheme() + "://" + portal.getHost() + "/")) {
 					try {
 						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 						mWebView.getContext().startActivity(intent);
