@@ -129,7 +129,7 @@ public class AccountTest extends SdkTestBase {
         Dialog forget = waitForDialog("找回密码");
         type(forget, "手机号", "13800000002");
         click(forget, "获取验证码");
-        waitFor("the code", () -> server.codeFor("13800000002") != null);
+        waitFor("the code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(forget, "验证码", "wrong");
         click(forget, "下一步");
         waitFor("refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
